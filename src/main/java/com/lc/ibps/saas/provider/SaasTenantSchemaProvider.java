@@ -124,7 +124,7 @@ public class SaasTenantSchemaProvider  extends GenericProvider implements ISaasT
 		try {
 			TenantContext.ignore();
 			DbContextHolder.setDefaultDataSource();
-			SaasTenantSchemaPo po = (SaasTenantSchemaPo) saasTenantSchemaRepository.get(id);
+			SaasTenantSchemaPo po = saasTenantSchemaRepository.get(id);
 			result.setData(po);
 			result.setMessage("租户空间查询成功");
 		} catch (Exception e) {
@@ -144,7 +144,7 @@ public class SaasTenantSchemaProvider  extends GenericProvider implements ISaasT
 	public APIResult<Void> save(@ApiParam(name = "saasTenantSchemaPo", value = "租户空间po", required = true) @RequestBody SaasTenantSchemaPo saasTenantSchemaPo) {
 		APIResult<Void> result = new APIResult<Void>();
 		try {
-			SaasTenantSchema saasTenantSchema = (SaasTenantSchema) this.saasTenantSchemaRepository.newInstance(saasTenantSchemaPo);
+			SaasTenantSchema saasTenantSchema = this.saasTenantSchemaRepository.newInstance(saasTenantSchemaPo);
 			saasTenantSchema.save();
 			result.setMessage("租户空间保存成功");
 		} catch (Exception e) {
@@ -158,7 +158,7 @@ public class SaasTenantSchemaProvider  extends GenericProvider implements ISaasT
 	public APIResult<Void> remove(@ApiParam(name = "ids", value = "id数组", required = true) @RequestParam(required = true) String[] ids){
 		APIResult<Void> result = new APIResult<Void>();
 		try {
-			SaasTenantSchema saasTenantSchema =(SaasTenantSchema) this.saasTenantSchemaRepository.newInstance();
+			SaasTenantSchema saasTenantSchema = this.saasTenantSchemaRepository.newInstance();
 			saasTenantSchema.removeByIds(ids);
 			result.setMessage("租户空间删除成功");
 		} catch (Exception e) {
@@ -173,7 +173,7 @@ public class SaasTenantSchemaProvider  extends GenericProvider implements ISaasT
 	public APIResult<Void> delete(@ApiParam(name = "ids", value = "id数组", required = true) @RequestParam(required = true) String[] ids){
 		APIResult<Void> result = new APIResult<Void>();
 		try {
-			SaasTenantSchema saasTenantSchema =(SaasTenantSchema) this.saasTenantSchemaRepository.newInstance();
+			SaasTenantSchema saasTenantSchema = this.saasTenantSchemaRepository.newInstance();
 			saasTenantSchema.deleteByIds(ids);
 			result.setMessage("租户空间删除成功");
 		} catch (Exception e) {
@@ -187,7 +187,7 @@ public class SaasTenantSchemaProvider  extends GenericProvider implements ISaasT
 	public APIResult<Void> createSchema(@ApiParam(name = "schemaBuilderVos", value = "空间构建对象数组", required = true) @RequestBody SchemaBuilderVo[] schemaBuilderVos){
 		APIResult<Void> result = new APIResult<Void>();
 		try {
-			SaasTenantSchema saasTenantSchema =(SaasTenantSchema) this.saasTenantSchemaRepository.newInstance();
+			SaasTenantSchema saasTenantSchema = this.saasTenantSchemaRepository.newInstance();
 			saasTenantSchema.saveAndCreate(schemaBuilderVos);
 			result.setMessage("租户空间创建已提交");
 		} catch (Exception e) {
@@ -201,7 +201,7 @@ public class SaasTenantSchemaProvider  extends GenericProvider implements ISaasT
 	public APIResult<Void> dropSchema(@ApiParam(name = "ids", value = "id数组", required = true) @RequestParam(required = true) String[] ids){
 		APIResult<Void> result = new APIResult<Void>();
 		try {
-			SaasTenantSchema saasTenantSchema =(SaasTenantSchema) this.saasTenantSchemaRepository.newInstance();
+			SaasTenantSchema saasTenantSchema = this.saasTenantSchemaRepository.newInstance();
 			saasTenantSchema.dropSchema(ids);
 			result.setMessage("租户空间删除已提交");
 		} catch (Exception e) {

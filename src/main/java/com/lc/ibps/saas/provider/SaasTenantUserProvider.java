@@ -94,7 +94,7 @@ public class SaasTenantUserProvider extends GenericProvider implements ISaasTena
 	public APIResult<Void> save(@ApiParam(name = "saasTenantUserPo", value = "租户用户po",required = true) @RequestBody(required = true) SaasTenantUserPo saasTenantUserPo) {
 		APIResult<Void> result=new APIResult<Void>();
 		try {
-			SaasTenantUser saasTenantUser=(SaasTenantUser) saasTenantUserRepository.newInstance(saasTenantUserPo);
+			SaasTenantUser saasTenantUser=saasTenantUserRepository.newInstance(saasTenantUserPo);
 			saasTenantUser.save();
 			result.setMessage("租户用户保存成功");
 		} catch (Exception e) {
@@ -108,7 +108,7 @@ public class SaasTenantUserProvider extends GenericProvider implements ISaasTena
 	public APIResult<Void> register(@ApiParam(name = "saasTenantUserPo", value = "租户用户po",required = true) @RequestBody(required = true) SaasTenantUserPo saasTenantUserPo) {
 		APIResult<Void> result=new APIResult<Void>();
 		try {
-			SaasTenantUser saasTenantUser=(SaasTenantUser) saasTenantUserRepository.newInstance(saasTenantUserPo);
+			SaasTenantUser saasTenantUser=saasTenantUserRepository.newInstance(saasTenantUserPo);
 			saasTenantUser.register();
 			result.setMessage("租户用户保存成功");
 		} catch (Exception e) {
@@ -122,7 +122,7 @@ public class SaasTenantUserProvider extends GenericProvider implements ISaasTena
 	public APIResult<Void> approve(@ApiParam(name = "saasTenantUserPo", value = "租户用户po", required = true) @RequestBody(required = true) SaasTenantUserPo saasTenantUserPo) {
 		APIResult<Void> result=new APIResult<Void>();
 		try {
-			SaasTenantUser saasTenantUser=(SaasTenantUser) saasTenantUserRepository.newInstance(saasTenantUserPo);
+			SaasTenantUser saasTenantUser=saasTenantUserRepository.newInstance(saasTenantUserPo);
 			saasTenantUser.doApprove();
 			result.setMessage("租户用户审核成功");
 		} catch (Exception e) {
@@ -137,7 +137,7 @@ public class SaasTenantUserProvider extends GenericProvider implements ISaasTena
 			@ApiParam(name = "租户用户ID数组", value = "租户用户ID数组", required = true) @RequestParam(name="ids", required = true)String[] ids) {
 		APIResult<Void> result=new APIResult<Void>();
 		try {
-			SaasTenantUser saasTenantUser=(SaasTenantUser) saasTenantUserRepository.newInstance();
+			SaasTenantUser saasTenantUser=saasTenantUserRepository.newInstance();
 			saasTenantUser.doApproveBatch( approveStatus, ids);
 			result.setMessage("批量租户用户审核成功");
 		} catch (Exception e) {
@@ -151,7 +151,7 @@ public class SaasTenantUserProvider extends GenericProvider implements ISaasTena
 	public APIResult<Void> remove(@ApiParam(name = "ids", value = "id数组", required = true) @RequestParam(required = true) String[] ids) {
 		APIResult<Void> result=new APIResult<Void>();
 		try {
-			SaasTenantUser saasTenantUser=(SaasTenantUser) saasTenantUserRepository.newInstance();
+			SaasTenantUser saasTenantUser=saasTenantUserRepository.newInstance();
 			saasTenantUser.deleteByIds(ids);
 			result.setMessage("租户用户删除成功");
 		} catch (Exception e) {
