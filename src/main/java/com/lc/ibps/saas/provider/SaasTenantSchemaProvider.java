@@ -86,7 +86,7 @@ public class SaasTenantSchemaProvider  extends GenericProvider implements ISaasT
 		try {
 
 			String tenantId = RequestUtil.getString(request, "tenantId");
-			cn.hutool.core.lang.Assert.notBlank(tenantId,"The paramter 'tenantId' is null!");
+			Assert.notBlank(tenantId,"The paramter 'tenantId' is null!");
 			List<SaasTenantSchemaPo> data = Lists.newArrayList();
 			// 1. 读取所有的providerId
 			SpiTenantProviderService spiTenantProviderService = TenantUtil.SpiTenantProviderUtil.load();
