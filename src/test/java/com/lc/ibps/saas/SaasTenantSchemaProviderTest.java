@@ -105,7 +105,7 @@ class SaasTenantSchemaProviderTest extends ProviderTestBase {
 	}
 
 	@Test
-	void countByProvidrAndDsAlias() throws Exception {
+	void countByProviderAndDsAlias() throws Exception {
 		save("c1", "tc1", "count-provider", "dsc");
 		save("c2", "tc2", "count-provider", "dsc");
 		save("c3", "tc3", "count-provider", "other");

@@ -44,5 +44,5 @@ public interface ISaasTenantSchemaService {
 	APIResult<Void> dropSchema(String[] ids);
 
 	@GetMapping("/countByProvidrAndDsAlias")
-	APIResult<Integer> countByProvidrAndDsAlias(String providerId, String alias);
+	APIResult<Integer> countByProviderAndDsAlias(String providerId, String alias);
 }

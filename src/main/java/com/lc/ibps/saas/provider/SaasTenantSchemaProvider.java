@@ -212,7 +212,7 @@ public class SaasTenantSchemaProvider  extends GenericProvider implements ISaasT
 
 	@ApiOperation(value = "获取租户空间统计", notes = "获取租户空间统计")
 	@Override
-	public APIResult<Integer> countByProvidrAndDsAlias(@ApiParam(name = "providerId", value = "providerId", required = true) @RequestParam(required = true) String providerId,
+	public APIResult<Integer> countByProviderAndDsAlias(@ApiParam(name = "providerId", value = "providerId", required = true) @RequestParam(required = true) String providerId,
 													   @ApiParam(name = "alias", value = "alias", required = true) @RequestParam(required = true) String alias){
 		APIResult<Integer> result = new APIResult<Integer>();
 		try {
